@@ -325,7 +325,6 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setType(CallLog.Calls.CONTENT_TYPE);
-        startActivity(intent);
         List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (list.size() > 1) {
             String defaultDialPackageName = list.get(0).toString().split("[ ]")[1].split("[/]")[0];

@@ -165,6 +165,7 @@ public class SpecialForTetActivity extends AppCompatActivity implements ColorPho
         // onActivityResult converts back the other way by subtracting 87.
         Intent intent = new Intent(this, PreviewActivity.class);
         intent.putExtra("position", position);
+        intent.putExtra("url", colorPhoneItems.get(position).getUrl());
         // The request code is shared with MainActivity, and onActivityResult compares against it
         // to recognise this reply.
         startActivityForResult(intent, MainActivity.REQ_OPEN_PREVIEW);

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK (an outside ad service that is not rebuilt): no ad is ever served.
+package com.facebook.ads;
+
+public class AdError {
+}
