@@ -57,6 +57,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     private View layout_setbg;
     private InterstitialAd fbInterstitialAd;
+    private final Handler handler = new Handler();
 
     /**
      * Starts the setup chain at the first missing step: runtime permissions, then overlay, then
@@ -255,9 +256,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             public void onAnimationEnd(Animation animation) {
                 tvAppName.setVisibility(View.VISIBLE);
                 // The splash moves on by itself only when no permission step is pending, 4000 ms
-                // after the app name appears. Otherwise the grant button drives navigation.
+                // after the app name appears. Otherwise the grant button drives navigation. A pause
+                // drops the wait; the resume replays the intro and posts it again.
                 if (!shouldShowRequestPermissionLayout()) {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Intent intent = new Intent(context, MainActivity.class);
@@ -500,6 +502,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
+        handler.removeCallbacksAndMessages(null);
         MagicallApplication.activityPaused();
     }
 

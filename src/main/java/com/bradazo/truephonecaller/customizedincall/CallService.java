@@ -19,8 +19,8 @@ import com.bradazo.truephonecaller.services.IncomingCallService;
 
 /**
  * Runs the call for CustomInCallActivity: the system binds it as the in-call UI service, the
- * screen sends it commands through startForegroundService, and it sends the call's state back
- * through LocalBroadcastManager.
+ * screen sends it commands through startForegroundService (startService below O), and it sends
+ * the call's state back through LocalBroadcastManager.
  */
 public class CallService extends InCallService {
     /**

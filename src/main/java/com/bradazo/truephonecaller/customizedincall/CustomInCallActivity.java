@@ -374,8 +374,10 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                 CommonDataKinds.Phone.CONTACT_ID + " = ?",
                 new String[]{contactId + ""},
                 null);
-        if (nameCursor != null && nameCursor.moveToFirst()) {
-            name = nameCursor.getString(nameCursor.getColumnIndex(CommonDataKinds.Phone.DISPLAY_NAME));
+        if (nameCursor != null) {
+            if (nameCursor.moveToFirst()) {
+                name = nameCursor.getString(nameCursor.getColumnIndex(CommonDataKinds.Phone.DISPLAY_NAME));
+            }
             nameCursor.close();
         }
         return name;
@@ -401,6 +403,7 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                 Uri person = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
                 return Uri.withAppendedPath(person, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -450,6 +453,8 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                 intent_end_call.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 1);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent_end_call);
+                } else {
+                    startService(intent_end_call);
                 }
                 break;
             case R.id.btnKeyPad:
@@ -470,12 +475,16 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                     intent_headphone.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 2);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startForegroundService(intent_headphone);
+                    } else {
+                        startService(intent_headphone);
                     }
                 } else {
                     Intent intent_speaker = new Intent(CustomInCallActivity.this, CallService.class);
                     intent_speaker.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 0);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startForegroundService(intent_speaker);
+                    } else {
+                        startService(intent_speaker);
                     }
                 }
                 audioManager.setMode(AudioManager.MODE_NORMAL);
@@ -489,12 +498,16 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                     intent_mute_on.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 23);
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startForegroundService(intent_mute_on);
+                    } else {
+                        startService(intent_mute_on);
                     }
                 } else {
                     Intent intent_mute_off = new Intent(CustomInCallActivity.this, CallService.class);
                     intent_mute_off.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 24);
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startForegroundService(intent_mute_off);
+                    } else {
+                        startService(intent_mute_off);
                     }
                 }
                 audioManager.setMode(AudioManager.MODE_NORMAL);
@@ -506,6 +519,8 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                 intent1.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 11);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent1);
+                } else {
+                    startService(intent1);
                 }
                 strEnteredNum += "1";
                 tvDialedNumber.setText(strEnteredNum);
@@ -515,6 +530,8 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                 intent2.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 12);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent2);
+                } else {
+                    startService(intent2);
                 }
                 strEnteredNum += "2";
                 tvDialedNumber.setText(strEnteredNum);
@@ -524,6 +541,8 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                 intent3.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 13);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent3);
+                } else {
+                    startService(intent3);
                 }
                 strEnteredNum += "3";
                 tvDialedNumber.setText(strEnteredNum);
@@ -533,6 +552,8 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                 intent4.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 14);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent4);
+                } else {
+                    startService(intent4);
                 }
                 strEnteredNum += "4";
                 tvDialedNumber.setText(strEnteredNum);
@@ -542,6 +563,8 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                 intent5.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 15);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent5);
+                } else {
+                    startService(intent5);
                 }
                 strEnteredNum += "5";
                 tvDialedNumber.setText(strEnteredNum);
@@ -551,6 +574,8 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                 intent6.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 16);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent6);
+                } else {
+                    startService(intent6);
                 }
                 strEnteredNum += "6";
                 tvDialedNumber.setText(strEnteredNum);
@@ -560,6 +585,8 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                 intent7.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 17);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent7);
+                } else {
+                    startService(intent7);
                 }
                 strEnteredNum += "7";
                 tvDialedNumber.setText(strEnteredNum);
@@ -569,6 +596,8 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                 intent8.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 18);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent8);
+                } else {
+                    startService(intent8);
                 }
                 strEnteredNum += "8";
                 tvDialedNumber.setText(strEnteredNum);
@@ -578,6 +607,8 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                 intent9.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 19);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent9);
+                } else {
+                    startService(intent9);
                 }
                 strEnteredNum += "9";
                 tvDialedNumber.setText(strEnteredNum);
@@ -587,6 +618,8 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                 intent9_a.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 20);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent9_a);
+                } else {
+                    startService(intent9_a);
                 }
                 strEnteredNum += "*";
                 tvDialedNumber.setText(strEnteredNum);
@@ -596,6 +629,8 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                 intent9_b.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 21);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent9_b);
+                } else {
+                    startService(intent9_b);
                 }
                 strEnteredNum += "0";
                 tvDialedNumber.setText(strEnteredNum);
@@ -605,6 +640,8 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                 intent9_c.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 22);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(intent9_c);
+                } else {
+                    startService(intent9_c);
                 }
                 strEnteredNum += "#";
                 tvDialedNumber.setText(strEnteredNum);

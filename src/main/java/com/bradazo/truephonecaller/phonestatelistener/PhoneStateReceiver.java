@@ -7,14 +7,17 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 public class PhoneStateReceiver extends BroadcastReceiver {
-
+    private static CustomPhoneStateListener customPhoneListener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         TelephonyManager telephony = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-        CustomPhoneStateListener customPhoneListener = new CustomPhoneStateListener(context);
-        // Each broadcast registers a fresh listener. They share static state, so a repeated state
-        // change is dropped by the equality check.
+        // Each broadcast replaces the listener with a fresh one. Listeners share static state, so a
+        // repeated state change is dropped by the equality check.
+        if (customPhoneListener != null) {
+            telephony.listen(customPhoneListener, PhoneStateListener.LISTEN_NONE);
+        }
+        customPhoneListener = new CustomPhoneStateListener(context);
         telephony.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 }

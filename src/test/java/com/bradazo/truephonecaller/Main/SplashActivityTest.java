@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -37,12 +38,16 @@ public class SplashActivityTest {
         return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
     }
 
-    @Test
-    public void withEverythingGrantedTheSplashMovesOnToMainActivityAfterItsIntro() {
+    private void grantEverything() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.ANSWER_PHONE_CALLS,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @Test
+    public void withEverythingGrantedTheSplashMovesOnToMainActivityAfterItsIntro() {
+        grantEverything();
         SplashActivity splash = launch();
         assertEquals(View.GONE, splash.findViewById(R.id.layout_setbg).getVisibility());
 
@@ -55,6 +60,25 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingDuringTheWaitOpensNothingAndReturningOpensMainActivityOnce() {
+        grantEverything();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        VideoView intro = splash.findViewById(R.id.vvBackGround);
+        shadowOf(intro).getOnCompletionListener().onCompletion(null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        controller.restart().resume();
+        shadowOf(intro).getOnCompletionListener().onCompletion(null);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

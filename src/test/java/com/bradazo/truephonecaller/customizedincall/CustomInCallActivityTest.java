@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.CallLog;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomInCallActivityTest {
@@ -69,6 +71,15 @@ public class CustomInCallActivityTest {
         assertEquals(CallService.class.getName(), command.getComponent().getClassName());
         assertEquals(15, command.getIntExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", -1));
         assertEquals("5", text(screen, R.id.tvDialedNumber));
+    }
+
+    @Test
+    public void belowOreoTheEndCallButtonStillSendsItsCommand() {
+        CustomInCallActivity screen = inCall();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        screen.findViewById(R.id.btnEndCall).performClick();
+        Intent command = shadowOf(screen).getNextStartedService();
+        assertEquals(1, command.getIntExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", -1));
     }
 
     @Test

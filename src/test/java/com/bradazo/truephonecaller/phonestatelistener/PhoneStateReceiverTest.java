@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.bradazo.truephonecaller.callasisstant.CallAsisstantActivity;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneStateReceiverTest {
@@ -66,6 +68,17 @@ public class PhoneStateReceiverTest {
         Intent ended = assistant();
         assertEquals(96, ended.getIntExtra("eventType", 0));
         assertTrue(ended.getLongExtra("endTime", 0) >= ended.getLongExtra("startTime", Long.MAX_VALUE));
+    }
+
+    @Test
+    public void anotherBroadcastReplacesTheListenerInsteadOfAddingOne() {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        ShadowLooper.idleMainLooper();
+        Iterable<?> listeners = ReflectionHelpers.callInstanceMethod(shadowOf(app.getSystemService(TelephonyManager.class)),
+                "getListenersForFlags", ClassParameter.from(int.class, PhoneStateListener.LISTEN_CALL_STATE));
+        int count = 0;
+        for (Object listener : listeners) count++;
+        assertEquals(1, count);
     }
 
     @Test
