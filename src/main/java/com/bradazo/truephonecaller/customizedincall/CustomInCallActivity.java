@@ -672,20 +672,20 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
 
         layout_wrapper = findViewById(R.id.layout_wrapper);
 
-        tvCaller = (TextView) findViewById(R.id.tvCaller);
-        tvPhoneNumber = (TextView) findViewById(R.id.tvPhoneNumber);
-        imAvatar = (CircleImageView) findViewById(R.id.imAvatar);
+        tvCaller = findViewById(R.id.tvCaller);
+        tvPhoneNumber = findViewById(R.id.tvPhoneNumber);
+        imAvatar = findViewById(R.id.imAvatar);
 
-        tvState = (TextView) findViewById(R.id.tvState);
-        tvDialedNumber = (TextView) findViewById(R.id.tvDialedNumber);
+        tvState = findViewById(R.id.tvState);
+        tvDialedNumber = findViewById(R.id.tvDialedNumber);
 
         btnMute = findViewById(R.id.btnMute);
         btnKeypad = findViewById(R.id.btnKeyPad);
         btnSpeaker = findViewById(R.id.btnSpeaker);
         //ic_speaker
-        ic_speaker = (ImageView) findViewById(R.id.ic_speaker);
-        tvMute = (TextView) findViewById(R.id.tvMute);
-        ic_mute = (ImageView) findViewById(R.id.ic_mute);
+        ic_speaker = findViewById(R.id.ic_speaker);
+        tvMute = findViewById(R.id.tvMute);
+        ic_mute = findViewById(R.id.ic_mute);
         btnBluetooth = findViewById(R.id.btnBluetooth);
         btnEndCall = findViewById(R.id.btnEndCall);
 
