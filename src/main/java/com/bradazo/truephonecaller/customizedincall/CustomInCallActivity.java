@@ -614,34 +614,34 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
                 tvDialedNumber.setText(strEnteredNum);
                 break;
             case R.id.button10:
-                Intent intent9_a = new Intent(CustomInCallActivity.this, CallService.class);
-                intent9_a.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 20);
+                Intent intentStar = new Intent(CustomInCallActivity.this, CallService.class);
+                intentStar.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 20);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    startForegroundService(intent9_a);
+                    startForegroundService(intentStar);
                 } else {
-                    startService(intent9_a);
+                    startService(intentStar);
                 }
                 strEnteredNum += "*";
                 tvDialedNumber.setText(strEnteredNum);
                 break;
             case R.id.button11:
-                Intent intent9_b = new Intent(CustomInCallActivity.this, CallService.class);
-                intent9_b.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 21);
+                Intent intent0 = new Intent(CustomInCallActivity.this, CallService.class);
+                intent0.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 21);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    startForegroundService(intent9_b);
+                    startForegroundService(intent0);
                 } else {
-                    startService(intent9_b);
+                    startService(intent0);
                 }
                 strEnteredNum += "0";
                 tvDialedNumber.setText(strEnteredNum);
                 break;
             case R.id.button12:
-                Intent intent9_c = new Intent(CustomInCallActivity.this, CallService.class);
-                intent9_c.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 22);
+                Intent intentHash = new Intent(CustomInCallActivity.this, CallService.class);
+                intentHash.putExtra("com.ulsan.koreatech.True Phone Caller.incallservice.commands", 22);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    startForegroundService(intent9_c);
+                    startForegroundService(intentHash);
                 } else {
-                    startService(intent9_c);
+                    startService(intentHash);
                 }
                 strEnteredNum += "#";
                 tvDialedNumber.setText(strEnteredNum);
@@ -771,8 +771,8 @@ public class CustomInCallActivity extends AppCompatActivity implements View.OnCl
         // A reading below 1 counts as near and holds the screen-off lock; anything else releases
         // it. The isHeld checks keep acquire and release paired even though the sensor reports
         // repeatedly.
-        float mProximitySensor = sensorEvent.values[0];
-        if (mProximitySensor < 1) {
+        float distance = sensorEvent.values[0];
+        if (distance < 1) {
             if (!wakeLock.isHeld())
                 wakeLock.acquire();
         } else {

@@ -48,12 +48,12 @@ public class CustomPhoneStateListener extends PhoneStateListener {
           boolean isAssistantOn = context.getSharedPreferences("com.bradazo.truephonecaller.defaultvalues", Context.MODE_PRIVATE).getBoolean("com.bradazo.truephonecaller.assistant.turn.on", true);
           switch (state) {
               case TelephonyManager.CALL_STATE_RINGING:
-                  Intent incomingSericService = new Intent(context, IncomingCallService.class);
-                  incomingSericService.putExtra("incomingNumber", incomingNumber);
+                  Intent incomingServiceIntent = new Intent(context, IncomingCallService.class);
+                  incomingServiceIntent.putExtra("incomingNumber", incomingNumber);
                   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                      context.startForegroundService(incomingSericService);
+                      context.startForegroundService(incomingServiceIntent);
                   } else {
-                      context.startService(incomingSericService);
+                      context.startService(incomingServiceIntent);
                   }
                   isIncoming = true;
                   callStartTime = new Date();
