@@ -72,7 +72,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!hasPermissions(this, this.permissions)) {
                     ActivityCompat.requestPermissions(this, this.permissions, this.permissionRequestCode);
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(this)) {
                         startActivityForResult(
                                 new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -87,7 +87,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 }
             } else if (!hasPermissions(this, this.legacyPermissions)) {
                 ActivityCompat.requestPermissions(this, this.legacyPermissions, this.permissionRequestCode);
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     startActivityForResult(
                             new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -133,7 +133,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!hasPermissions(this, this.permissions)) {
                 return true;
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     return true;
                 } else {
@@ -146,7 +146,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
         } else if (!hasPermissions(this, this.legacyPermissions)) {
             return true;
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 return true;
             } else {
@@ -468,7 +468,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 startActivityForResult(
                         new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

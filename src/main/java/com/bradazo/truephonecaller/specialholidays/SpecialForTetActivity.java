@@ -179,8 +179,8 @@ public class SpecialForTetActivity extends AppCompatActivity implements ColorPho
         // instead.
         if (requestCode == MainActivity.REQ_OPEN_PREVIEW) {
             // The preference file and key must stay identical to those read in onCreate, otherwise
-            // this value and mCurrentBg would describe different settings. Mode 0 is MODE_PRIVATE.
-            int currentBg = getSharedPreferences("com.bradazo.truephonecaller.defaultvalues", 0).getInt("com.bradazo.truephonecaller.bg", 0);
+            // this value and mCurrentBg would describe different settings.
+            int currentBg = getSharedPreferences("com.bradazo.truephonecaller.defaultvalues", MODE_PRIVATE).getInt("com.bradazo.truephonecaller.bg", 0);
             // Backgrounds of this list start at index 87; item position is index - 87
             if (currentBg < 87)
                 return;
@@ -220,7 +220,7 @@ public class SpecialForTetActivity extends AppCompatActivity implements ColorPho
         // This is read before the list is built, so onActivityResult and onResume compare against
         // the background active when the screen opened. It is 0 when nothing is stored, which lies
         // outside this list.
-        mCurrentBg = getSharedPreferences("com.bradazo.truephonecaller.defaultvalues", 0).getInt("com.bradazo.truephonecaller.bg", 0);
+        mCurrentBg = getSharedPreferences("com.bradazo.truephonecaller.defaultvalues", MODE_PRIVATE).getInt("com.bradazo.truephonecaller.bg", 0);
         // This must follow setContentView because it looks up the recycler view by id.
         initColorListItem();
         Toolbar toolbar = findViewById(R.id.toolbar_main);
